@@ -11,6 +11,7 @@ import at.mivodor.utils.table.visitor.ValueTableVisitor;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -505,7 +506,43 @@ public abstract class AbstractValueTable implements ValueTable {
 	}
 
 	public <T> void sortRows(String byColumn, Comparator<T> comparator) {
-		throw new UnsupportedOperationException("Not impelented yet. Sorry.");
+		int x = indexXHeader(byColumn);
+		if (x < 0) {
+			throw new IllegalArgumentException("No such identifier in xHeader: " + byColumn);
+		}
+		int cols = cols();
+		int rows = rows();
+		// List.sort is stable, so rows whose values compare equal keep their order.
+		List<Integer> order = new ArrayList<>();
+		for (int i = 0; i < rows; i++) {
+			order.add(i);
+		}
+		order.sort((a, b) -> comparator.compare(getValue(x, a), getValue(x, b)));
+
+		Object[][] values = new Object[rows][cols];
+		String[] yHeaders = new String[rows];
+		for (int i = 0; i < rows; i++) {
+			yHeaders[i] = getYHeader(i);
+			for (int j = 0; j < cols; j++) {
+				values[i][j] = getValue(j, i);
+			}
+		}
+
+		// The written rows move with their rows; addValue must not mark other columns as written.
+		Set<Integer> sortedWrittenX = new HashSet<>(writtenX);
+		Set<Integer> sortedWrittenY = new HashSet<>();
+		for (int i = 0; i < rows; i++) {
+			int y = order.get(i);
+			if (writtenY.contains(y)) {
+				sortedWrittenY.add(i);
+			}
+			setYHeader(i, yHeaders[y]);
+			for (int j = 0; j < cols; j++) {
+				addValue(j, i, values[y][j]);
+			}
+		}
+		writtenX = sortedWrittenX;
+		writtenY = sortedWrittenY;
 	}
 
 	public void print() {
