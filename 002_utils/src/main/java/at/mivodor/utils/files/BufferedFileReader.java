@@ -60,11 +60,12 @@ public class BufferedFileReader {
      * @throws IOException exception.
      */
     private int read() throws IOException {
-        currentChar = reader.read();
-
-        // EOF cast to char is never '\n', so it never raises the line count.
+        // The count rises on moving past a '\n', not on reading it, since the first character of
+        // the next line is read ahead. EOF cast to char is never '\n'.
         char c = (char) currentChar;
         if (c == '\n') lineNum++;
+
+        currentChar = reader.read();
 
         pos++;
         return currentChar;
