@@ -529,7 +529,7 @@ public abstract class AbstractValueTable implements ValueTable {
 		}
 
 		// The written rows move with their rows; addValue must not mark other columns as written.
-		Set<Integer> sortedWrittenX = new HashSet<>(writtenX);
+		Set<Integer> keptWrittenX = new HashSet<>(writtenX);
 		Set<Integer> sortedWrittenY = new HashSet<>();
 		for (int i = 0; i < rows; i++) {
 			int y = order.get(i);
@@ -541,7 +541,7 @@ public abstract class AbstractValueTable implements ValueTable {
 				addValue(j, i, values[y][j]);
 			}
 		}
-		writtenX = sortedWrittenX;
+		writtenX = keptWrittenX;
 		writtenY = sortedWrittenY;
 	}
 
