@@ -528,7 +528,7 @@ public abstract class AbstractValueTable implements ValueTable {
 			}
 		}
 
-		// The written rows move with their rows; addValue must not mark other columns as written.
+		// Which rows were written moves with the rows; the columns never written stay unwritten.
 		Set<Integer> keptWrittenX = new HashSet<>(writtenX);
 		Set<Integer> sortedWrittenY = new HashSet<>();
 		for (int i = 0; i < rows; i++) {
