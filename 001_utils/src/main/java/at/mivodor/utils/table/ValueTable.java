@@ -264,14 +264,19 @@ public interface ValueTable {
                     xHeader = Arrays.copyOfRange(split, 1, split.length);
                 }
                 // The header and the first data line are handled in the same pass. That is why i
-                // is still 0 for the first data row.
+                // is still 0 for the first data row. A file with only the header line gives an
+                // empty table.
+                if (!it.hasNext()) {
+                    break;
+                }
                 line = it.next();
                 split = line.split(separator);
             }
 
             int inc = 0;
             String yHeader = null;
-            if (hasYHeader) {
+            // A line of separators only, such as ",,", splits into no fields at all.
+            if (hasYHeader && split.length > 0) {
                 yHeader = split[0];
                 inc++;
             }
@@ -293,12 +298,14 @@ public interface ValueTable {
 
                     // A non-empty header name is preferred over the numeric index for each axis
                     // independently.
+                    // A column past the end of the header line has no name.
                     if (xHeader != null
+                            && j < xHeader.length
                             && !xHeader[j].isEmpty()
                             && yHeader != null
                             && !yHeader.isEmpty()) {
                         tab.addValue(xHeader[j], yHeader, val);
-                    } else if (xHeader != null && !xHeader[j].isEmpty()) {
+                    } else if (xHeader != null && j < xHeader.length && !xHeader[j].isEmpty()) {
                         tab.addValue(xHeader[j], i, val);
                     } else if (yHeader != null && !yHeader.isEmpty()) {
                         tab.addValue(j, yHeader, val);

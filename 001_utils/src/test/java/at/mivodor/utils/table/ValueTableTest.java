@@ -289,7 +289,7 @@ public class ValueTableTest {
     @Test
     public void parsesCsvTypingNumbersAndBooleans() throws IOException {
         File csv = tmp.newFile();
-        Files.write(csv.toPath(), ",n,flag,name\napple,3,true,red\npear,,false,green\n".getBytes());
+        Files.write(csv.toPath(), ",n,flag,name\napple,3,true,red\n,,,\npear,,false,green\n".getBytes());
         ValueTable t = ValueTable.parseCSV(csv, ",", true, true);
         assertEquals(3.0, t.<Double>getValue("n", "apple"), 0);
         assertEquals(Boolean.TRUE, t.getValue("flag", "apple"));
@@ -304,5 +304,20 @@ public class ValueTableTest {
         assertEquals(-2.5, plain.<Double>getValue(1, 0), 0);
         assertEquals("x", plain.getValue(0, 1));
         assertNull(plain.getXHeader(0));
+    }
+
+    @Test
+    public void parsesCsvWithOnlyAHeaderOrLinesWiderThanIt() throws IOException {
+        File csv = tmp.newFile();
+        Files.write(csv.toPath(), "a,b\n".getBytes());
+        ValueTable empty = ValueTable.parseCSV(csv, ",", true, false);
+        assertNull(empty.getValue(0, 0));
+
+        Files.write(csv.toPath(), "a,b,\n1,2,3\n4,5,6,7\n".getBytes());
+        ValueTable wide = ValueTable.parseCSV(csv, ",", true, false);
+        assertEquals(4, wide.cols());
+        assertEquals(2.0, wide.<Double>getValue("b", 0), 0);
+        assertEquals(3.0, wide.<Double>getValue(2, 0), 0);
+        assertEquals(7.0, wide.<Double>getValue(3, 1), 0);
     }
 }
