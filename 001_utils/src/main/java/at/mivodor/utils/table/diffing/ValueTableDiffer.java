@@ -44,7 +44,7 @@ public class ValueTableDiffer {
                 else {
                     if (x1 < tab2.cols()) {x2=x1;} else {x2=-1;}
                 }
-                // This is checked per cell, so it runs once for each cell of an unmatched column.
+                // This is checked per cell; the set keeps one difference for an unmatched column.
                 if (x2<0) {
                     // column not found in tab 2
                     ValueTableColumn column1 = new ValueTableColumn(tab1, x1);

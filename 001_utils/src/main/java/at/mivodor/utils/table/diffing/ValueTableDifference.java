@@ -5,6 +5,10 @@ import at.mivodor.utils.table.ValueTableColumn;
 import at.mivodor.utils.table.ValueTableRow;
 import at.mivodor.utils.table.ValueTableView;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
 /**
  * One difference between two tables. It holds a view on each table, and the side that lacks the
  * element is null.
@@ -57,5 +61,32 @@ public class ValueTableDifference {
     public ValueTableView getViewOnTab2() {return viewOnTab2;}
 
     public Type getType() {return type;}
+
+    /**
+     * Two differences are equal when they have the same type and their views cover the same
+     * cells of the same tables, so a set holds a row or column difference only once.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ValueTableDifference)) {
+            return false;
+        }
+        ValueTableDifference other = (ValueTableDifference) o;
+        return type == other.type
+                && Objects.equals(area(viewOnTab1), area(other.viewOnTab1))
+                && Objects.equals(area(viewOnTab2), area(other.viewOnTab2));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, area(viewOnTab1), area(viewOnTab2));
+    }
+
+    private static List<Object> area(ValueTableView view) {
+        if (view == null) {
+            return null;
+        }
+        return Arrays.asList(view.getTable(), view.getStartX(), view.getEndX(), view.getStartY(), view.getEndY());
+    }
 
 }

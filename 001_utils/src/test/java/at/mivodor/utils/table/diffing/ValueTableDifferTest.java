@@ -55,5 +55,10 @@ public class ValueTableDifferTest {
         ValueTableDifference d = diffs.iterator().next();
         assertEquals(ValueTableDifference.Type.COLUMN, d.getType());
         assertEquals(1, d.getViewOnTab1().getStartX());
+
+        tab1.addValue(1, 1, 3);
+        tab1.addValue(0, 1, 4);
+        tab2.addValue(0, 1, 4);
+        assertEquals(1, ValueTableDiffer.diff(tab1, tab2).size());
     }
 }
