@@ -87,7 +87,7 @@ public class ArrayValueTable extends AbstractArrayHeaderValueTable {
     @Override
     public <T> T getValue(int x, int y) {
         Optional<T> result = Optional.empty();
-        if (values.length <= x && values[0].length <= y) {
+        if (values.length <= x || values[0].length <= y) {
             throw new IndexOutOfBoundsException("Index out of bound [" + values.length + "][" + values[0].length + "], called with x:" + x + ", y:" + y);
         }
         Object obj = values[x][y];
