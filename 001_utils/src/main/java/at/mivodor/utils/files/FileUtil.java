@@ -26,7 +26,9 @@ public class FileUtil {
 		if (!f.exists()) {
 			return;
 		}
-		if (f.isDirectory()) {
+		// A link to a directory is deleted as the link itself, so the linked directory keeps its
+		// contents.
+		if (f.isDirectory() && !Files.isSymbolicLink(f.toPath())) {
 			// Children go first because File.delete fails on a non-empty directory. If listFiles
 			// returns null (an I/O error), requireNonNull throws a NullPointerException instead of
 			// silently skipping.
@@ -93,12 +95,12 @@ public class FileUtil {
 	 * @throws IOException Exception during copying files
 	 */
 	public static boolean copy(File f, File target) throws IOException {
-		if (target.isDirectory()) {
+		if (f.isDirectory()) {
 			if (!target.exists()) {
 				target.mkdirs();
 			}
 		} else {
-			if (!target.getParentFile().exists()) {
+			if (target.getParentFile() != null && !target.getParentFile().exists()) {
 				target.getParentFile().mkdirs();
 			}
 		}
@@ -106,7 +108,7 @@ public class FileUtil {
 			boolean worked = true;
 			File[] filelist = f.listFiles();
 			if (filelist == null) {
-				return true;
+				return false;
 			}
 			for (File sub : filelist) {
 				File trg = new File(target, sub.getName());
@@ -119,10 +121,10 @@ public class FileUtil {
 			try {
 				Files.copy(f.toPath(), target.toPath());
 			} catch (Exception e) {
-				// copy failed, e.g. target already existed; result is judged by existence below
+				// copy failed, e.g. target already existed (Files.copy without options does not
+				// overwrite), so the old content stays
+				return false;
 			}
-			// Files.copy without options fails if the target exists. Because only existence is
-			// checked here, a pre-existing target still counts as success.
 			return target.exists();
 		}
 	}
@@ -161,7 +163,7 @@ public class FileUtil {
 			folders[i++] = filePath.toArray(new File[filePath.size()]);
 		}
 		//Process each tree path for a split.
-		for (int j = 0; j < folders[0].length; j++) {
+		for (int j = 0; folders.length > 0 && j < folders[0].length; j++) {
 			File thisFolder = folders[0][j]; // grab the next folder name in the list
 			boolean allMatched = true; // assume all have matched in case there are no more files
 			for (int k = 1; k < folders.length && allMatched; k++) { // look at the other paths
@@ -179,7 +181,7 @@ public class FileUtil {
 			}
 		}
 		// For /x/y/f1 and /x/z/f2 this gives /x. A single file returns itself. It is null when
-		// even the first level differs.
+		// even the first level differs or no file is given.
 		return commonDir;
 	}
 

@@ -31,6 +31,8 @@ public class FileUtilTest {
         File copied = new File(dst, "sub/b.csv");
         assertEquals("b", new String(Files.readAllBytes(copied.toPath())));
         assertTrue(new File(src, "a.txt").exists());
+        assertFalse(FileUtil.copy(new File(src, "a.txt"), copied));
+        assertEquals("b", new String(Files.readAllBytes(copied.toPath())));
 
         List<File> found = new ArrayList<>();
         FileUtil.findAllFiles(dst, found, f -> f.getName().endsWith(".csv"));
@@ -41,7 +43,10 @@ public class FileUtilTest {
         FileUtil.clearDir(dst);
         assertTrue(dst.isDirectory());
         assertEquals(0, dst.list().length);
+        Files.createSymbolicLink(new File(src, "link").toPath(), dst.toPath());
+        Files.write(new File(dst, "kept").toPath(), "k".getBytes());
         FileUtil.delete(src);
         assertFalse(src.exists());
+        assertTrue(new File(dst, "kept").exists());
     }
 }
