@@ -19,7 +19,7 @@ public class Console {
      * Each off code turns off only its own attribute and leaves colors and the other styles as
      * set.
      */
-    private static final String ANSI_BOLD_OFF = "\u001b[21m";
+    private static final String ANSI_BOLD_OFF = "\u001b[22m";
     private static final String ANSI_ITALIC_OFF = "\u001b[23m";
     private static final String ANSI_UNDERLINE_OFF = "\u001b[24m";
 

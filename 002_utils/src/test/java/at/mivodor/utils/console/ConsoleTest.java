@@ -33,7 +33,7 @@ public class ConsoleTest {
         }
         String esc = "\u001b[";
         assertEquals(esc + "1m" + esc + "3m" + esc + "4m" + esc + "91m" + esc + "44m" + "x"
-                + esc + "39m" + esc + "49m" + esc + "21m" + esc + "23m" + esc + "24m" + esc + "0m"
+                + esc + "39m" + esc + "49m" + esc + "22m" + esc + "23m" + esc + "24m" + esc + "0m"
                 + "y" + System.lineSeparator(), out.toString());
     }
 }
