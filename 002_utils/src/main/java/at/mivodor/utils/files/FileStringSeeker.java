@@ -99,6 +99,8 @@ public class FileStringSeeker {
         // Positions are absolute character offsets, lineStart plus index. Each line is searched
         // without its line end, so no match spans a line break.
         List<Integer> positions = new LinkedList<>();
+        // An empty string has no positions; the scan would never move past a match of it.
+        if (toFind.isEmpty()) return positions;
 
         for (Line line : lines) {
             int lineStart = line.getStartPosition();

@@ -28,8 +28,9 @@ public class FileStringSeekerTest {
         assertEquals(Arrays.asList(0, 3, 8), new FileStringSeeker(f).getPositions("ab"));
     }
 
-    @Test
+    @Test(timeout = 5000)
     public void findsNonOverlappingMatchesOnly() throws IOException {
+        assertEquals(Collections.emptyList(), new FileStringSeeker(new StringReader(TEXT)).getPositions(""));
         assertEquals(Collections.singletonList(11), new FileStringSeeker(new StringReader(TEXT)).getPositions("aa"));
         assertEquals(Collections.emptyList(), new FileStringSeeker(new StringReader(TEXT)).getPositions("b\nx"));
     }
