@@ -103,11 +103,13 @@ public abstract class TreeIterator<T> implements Iterator<T> {
         if (it != null) {
             T next = it.next();
 
-            // A null element discards the rest of its iterator and moves to the next pending one.
+            // A null element discards the rest of its iterator and moves to the next pending one
+            // that has elements; with none left, null is returned as when nothing is pending.
             while (next == null) {
                 iterators.remove(it);
                 depth.remove(it);
 
+                if (!hasNext()) return null;
                 it = getLastIterator();
                 next = it.next();
             }

@@ -58,4 +58,19 @@ public class TreeIteratorTest {
         assertEquals(Arrays.asList("r0", "a1", "b1", "b12"), walk(iterator(IteratorType.DFS), "a"));
         assertEquals(Arrays.asList("r0", "a1", "b1", "b12"), walk(iterator(IteratorType.BFS), "a"));
     }
+
+    @Test
+    public void givesNullForANullChildWithNothingLeftAfterIt() {
+        TreeIterator<String> it = new TreeIterator<String>("n") {
+            protected List<String> getChildren(String node) {
+                return node.equals("n") ? Arrays.asList("n1", null) : Collections.<String>emptyList();
+            }
+
+            public void remove() {
+            }
+        };
+        List<String> seen = new ArrayList<>();
+        while (it.hasNext()) seen.add(it.next());
+        assertEquals(Arrays.asList("n", "n1", null), seen);
+    }
 }
