@@ -2,6 +2,7 @@ package at.mivodor.utils.files;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
@@ -20,10 +21,13 @@ public class FileUtil {
      */
     public static void delete(File f) {
         if (f.exists()) {
-            if (f.isDirectory()) {
+            // A link to a directory is deleted as the link itself, so the linked directory keeps
+            // its contents.
+            if (f.isDirectory() && !Files.isSymbolicLink(f.toPath())) {
                 // Contents go first because a directory cannot be deleted while it still has
-                // entries.
-                for (File sub : f.listFiles()) delete(sub);
+                // entries. A listing that fails (null) leaves the directory, which then stays.
+                File[] subs = f.listFiles();
+                if (subs != null) for (File sub : subs) delete(sub);
             }
 
             f.delete();
@@ -36,8 +40,9 @@ public class FileUtil {
      * @param dir directory to delete the contents
      */
     public static void clearDir(File dir) {
-        if (dir.isDirectory()) {
-            for (File sub : dir.listFiles()) {
+        File[] subs = dir.listFiles();
+        if (dir.isDirectory() && subs != null) {
+            for (File sub : subs) {
                 delete(sub);
             }
         }
@@ -58,6 +63,8 @@ public class FileUtil {
             if (filter.accept(dir)) files.add(dir);
         } else {
             File[] filelist = dir.listFiles();
+            // An unreadable directory gives null and is skipped.
+            if (filelist == null) return;
 
             for (File f : filelist) {
                 findAllFiles(f, files, filter);
@@ -82,7 +89,8 @@ public class FileUtil {
      * @return the highest directory.
      */
     public static File findCommonDirectory(Collection<File> files) {
-        // Stays null when the paths share no first element, such as different roots.
+        // Stays null when the paths share no first element, such as different roots, or no file
+        // is given.
         File commonDir = null;
         File[][] folders = new File[files.size()][];
 
@@ -101,7 +109,7 @@ public class FileUtil {
 
         // Walks the first path level by level and keeps the deepest element all paths share.
         // Example: /a/b/x and /a/c/y give /a. Paths are compared as given, not resolved.
-        for (int j = 0; j < folders[0].length; j++) {
+        for (int j = 0; folders.length > 0 && j < folders[0].length; j++) {
             File thisFolder = folders[0][j];
             boolean allMatched = true;
 

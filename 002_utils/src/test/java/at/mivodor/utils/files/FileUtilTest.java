@@ -6,6 +6,7 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,6 +17,9 @@ public class FileUtilTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Rule
+    public TemporaryFolder outside = new TemporaryFolder();
 
     @Test
     public void findsClearsAndDeletesTrees() throws IOException {
@@ -35,7 +39,10 @@ public class FileUtilTest {
         FileUtil.clearDir(dir);
         assertTrue(dir.isDirectory());
         assertEquals(0, dir.list().length);
+        File kept = outside.newFile("kept");
+        Files.createSymbolicLink(new File(dir, "link").toPath(), outside.getRoot().toPath());
         FileUtil.delete(tmp.getRoot());
         assertFalse(tmp.getRoot().exists());
+        assertTrue(kept.exists());
     }
 }
