@@ -96,8 +96,7 @@ public class ArrayValueTable extends AbstractArrayHeaderValueTable {
             return null;
         }
         try {
-            T item = (T) obj;
-            result = Optional.of(item);
+            result = Optional.of((T) obj);
         } catch (ClassCastException e) {
             System.err.println("Expected a different type of the property.");
         }
