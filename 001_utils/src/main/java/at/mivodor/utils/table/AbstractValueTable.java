@@ -158,29 +158,29 @@ public abstract class AbstractValueTable implements ValueTable {
 		// Written indexes above y move down by one to follow the shifted rows, e.g. {0, 2, 5}
 		// minus row 2 gives {0, 4}.
 		writtenY.remove(y);
-		Set<Integer> clone = new HashSet<>();
+		Set<Integer> shifted = new HashSet<>();
 		for (Integer wY : writtenY) {
 			if (wY < y) {
-				clone.add(wY);
+				shifted.add(wY);
 				continue;
 			} // else wY > y as wY != y
-			clone.add(wY - 1);
+			shifted.add(wY - 1);
 		}
-		writtenY = clone;
+		writtenY = shifted;
 		return true;
 	}
 
 	public boolean removeColumn(int x) {
 		writtenX.remove(x);
-		Set<Integer> clone = new HashSet<>();
+		Set<Integer> shifted = new HashSet<>();
 		for (Integer wX : writtenX) {
 			if (wX < x) {
-				clone.add(wX);
+				shifted.add(wX);
 				continue;
 			} // else wX > x as wX != x
-			clone.add(wX - 1);
+			shifted.add(wX - 1);
 		}
-		writtenX = clone;
+		writtenX = shifted;
 
 		return true;
 	}
