@@ -608,8 +608,8 @@ public abstract class AbstractValueTable implements ValueTable {
 				frameLine += "-";
 			}
 			frameLine += "+";
-			// With a y-header width of 3 and column widths 2 and 4, this gives "| %-3s | %-2s |
-			// %-4s | %n" and "+-----+----+------+".
+			// With a y-header width of 3 and column widths 2 and 4, this gives
+			// "| %-3s | %-2s | %-4s | %n" and "+-----+----+------+".
 			lineFormat += " %-" + yHeaderWidth + "s |";
 		}
 
