@@ -679,7 +679,7 @@ public abstract class AbstractValueTable implements ValueTable {
 	}
 
 	public void printCSV(File csvFile) throws FileNotFoundException {
-		printCSV(csvFile, ",");
+		printCSV(csvFile, STANDARD_CSV_SEPARATOR);
 	}
 
 	public void printCSV(File csvFile, String separator) throws FileNotFoundException {
@@ -690,7 +690,7 @@ public abstract class AbstractValueTable implements ValueTable {
 	}
 
 	public void printCSV(PrintStream out) {
-		printCSV(out, ",");
+		printCSV(out, STANDARD_CSV_SEPARATOR);
 	}
 
 	public void printCSV(PrintStream out, String separator) {
